@@ -1,0 +1,21 @@
+package org.telranix.moviecollection.graphics;
+
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.MessageBox;
+import org.eclipse.swt.widgets.Shell;
+
+public class ErrorWindow
+{	
+	public void open(String error)
+	{
+		Shell shlError = new Shell();
+		shlError.setText("Error");
+		
+		MessageBox wantToExitDialog = new MessageBox (shlError, SWT.ICON_ERROR);
+		wantToExitDialog.setText ("Error");
+		wantToExitDialog.setMessage (error);
+		wantToExitDialog.open ();
+		
+		shlError.dispose();
+	}
+}
