@@ -35,4 +35,22 @@ public class CollectionSaverTest {
 		Assert.assertEquals("Paranormal Activity", opened.getMovie(1).getTitle());
 	}
 
+	@Test
+	public void testPersonalDataSurvivesSaveAndOpen() {
+		collection.getMovie(0).setPersonalRating("9");
+		collection.getMovie(0).setComment("Scary");
+		collection.getMovie(0).setDateWatched("31/10/26");
+		collection.getMovie(1).setWatched(false);
+		collection.setFilePath("Nadia's favorite horror movies");
+		saver.save(collection, "Nadia's favorite horror movies");
+		MovieCollection opened = saver.open("Nadia's favorite horror movies");
+		Assert.assertEquals("9", opened.getMovie(0).getPersonalRating());
+		Assert.assertEquals("Scary", opened.getMovie(0).getComment());
+		Assert.assertEquals("31/10/26", opened.getMovie(0).getDateWatched());
+		Assert.assertFalse(opened.getMovie(1).isWatched());
+		Assert.assertEquals("", opened.getMovie(1).getDateWatched());
+		Assert.assertEquals("Nadia's favorite horror movies", opened.getFilePath());
+		Assert.assertTrue(opened.isSaved());
+	}
+
 }

@@ -48,4 +48,24 @@ public class MovieCollectionTest {
 		Assert.assertEquals("Horror", collection.getName());
 	}
 
+	@Test
+	public void testFind() {
+		Assert.assertTrue(collection.find("five").contains(movie));
+		Assert.assertTrue(collection.find("Furious").isEmpty());
+		Assert.assertEquals(collection.getAllMovies(), collection.find(""));
+	}
+
+	@Test
+	public void testChangesClearSaved() {
+		collection.setSaved();
+		collection.add(movie);
+		Assert.assertFalse(collection.isSaved());
+		collection.setSaved();
+		collection.remove(movie);
+		Assert.assertFalse(collection.isSaved());
+		collection.setSaved();
+		collection.setName("Horror");
+		Assert.assertFalse(collection.isSaved());
+	}
+
 }

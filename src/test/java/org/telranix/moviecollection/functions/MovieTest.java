@@ -52,4 +52,14 @@ public class MovieTest {
 		Assert.assertEquals("Vin Diesel, Paul Walker, Michelle Rodriguez, Jordana Brewster", movie.getActors());
 	}
 
+	@Test
+	public void testSetWatched() {
+		movie.setWatched(false);
+		Assert.assertFalse(movie.isWatched());
+		Assert.assertEquals("", movie.getDateWatched());
+		movie.setDateWatched("24/12/26");
+		Assert.assertTrue(movie.isWatched());
+		Assert.assertEquals("24/12/26", movie.getDateWatched());
+	}
+
 }

@@ -26,4 +26,10 @@ public class SearcherTest {
 		Assert.assertEquals("Fast and the Furious: Tokyo Drift - The Japanese Way", results.get(4).get("Title"));
 	}
 
+	@Test
+	public void testSearchWithNoMatch() {
+		// A reply with no results must give an empty list, not an error window.
+		Assert.assertTrue(srch.searchByTitle("Zyxwv Qqq").isEmpty());
+	}
+
 }
