@@ -57,7 +57,7 @@ def answer(query):
     found = [m for m in MOVIES if wanted and wanted <= set(words(m["Title"]))][:10]
     if not found:
         return {"Response": "False", "Error": "Movie not found!"}
-    return {"Search": [{k: with_poster(m)[k] for k in SEARCH_FIELDS} for m in found]}
+    return {"Search": [{k: v for k, v in with_poster(m).items() if k in SEARCH_FIELDS} for m in found]}
 
 
 class Handler(BaseHTTPRequestHandler):

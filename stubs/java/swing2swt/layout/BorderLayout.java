@@ -66,15 +66,16 @@ public class BorderLayout extends Layout {
 			north.setBounds(area.x, top, area.width, height);
 			top += height + vgap;
 		}
+		int height = Math.max(0, bottom - top);
 		Control east = child(composite, EAST);
 		if (east != null) {
-			int width = east.computeSize(SWT.DEFAULT, Math.max(0, bottom - top), flushCache).x;
-			east.setBounds(right - width, top, width, Math.max(0, bottom - top));
+			int width = east.computeSize(SWT.DEFAULT, height, flushCache).x;
+			east.setBounds(right - width, top, width, height);
 			right -= width + hgap;
 		}
 		Control center = child(composite, CENTER);
 		if (center != null) {
-			center.setBounds(area.x, top, Math.max(0, right - area.x), Math.max(0, bottom - top));
+			center.setBounds(area.x, top, Math.max(0, right - area.x), height);
 		}
 	}
 }
