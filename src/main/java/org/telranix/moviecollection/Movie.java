@@ -55,6 +55,8 @@ public class Movie implements Serializable {
 		catch (Exception e) {		
 			ErrorWindow er = new ErrorWindow();
 			er.open(e.toString());
+			// Without its details there is no movie to make, so the caller gets no object.
+			throw new IllegalStateException(e);
 		}
 		
 		// Add personal rating and comment entries to the map of movie details

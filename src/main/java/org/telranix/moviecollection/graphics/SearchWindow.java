@@ -137,7 +137,11 @@ public class SearchWindow extends Dialog {
 							// A row index equals its resultsList index because search adds one row
 							// per map, in order. The "No results found." row exists only when the
 							// list is empty, and the isEmpty check skips that case.
-							result.add(new Movie(resultsList.get(table.indexOf(ti)).get("imdbID")));
+							try {
+								result.add(new Movie(resultsList.get(table.indexOf(ti)).get("imdbID")));
+							} catch (IllegalStateException ex) {
+								// The movie showed its error; the other checked movies are still added.
+							}
 							
 						}
 					}
