@@ -507,8 +507,11 @@ public class MainWindow
 		fd.setFileName(movieCollection.getName());
 
 		String path = fd.open();
-		movieCollection.setName(fd.getFileName());
-		movieCollection.setFilePath(path);
+		if (path != null)
+		{
+			movieCollection.setName(fd.getFileName());
+			movieCollection.setFilePath(path);
+		}
 
 		return path;
 	}
