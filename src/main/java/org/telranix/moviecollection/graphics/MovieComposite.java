@@ -4,6 +4,8 @@ import java.util.StringTokenizer;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.ScrolledComposite;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.ModifyEvent;
 import org.eclipse.swt.events.ModifyListener;
 import org.eclipse.swt.events.PaintEvent;
@@ -74,7 +76,7 @@ public class MovieComposite extends ScrolledComposite {
 		Label lblPoster = new Label(posterComposite,SWT.NONE);
 		lblPoster.setBounds(0, 0, 300, 435);
 		
-		Image image = movie.downloadPoster();
+		final Image image = movie.downloadPoster();
 		if (image != null) {
 			lblPoster.setImage(image);
 		}
@@ -85,17 +87,30 @@ public class MovieComposite extends ScrolledComposite {
 		
 		final Font bigBoldFont = new Font(Display.getDefault(),"Arial",12,SWT.BOLD);
 		final Font bigFont = new Font(Display.getDefault(), "Arial", 12, SWT.NORMAL);
+		final Font smallFont = new Font(Display.getDefault(), "Arial", 8, SWT.NORMAL);
+		final Font ratingFont = new Font(Display.getDefault(),"Arial",14,SWT.BOLD);
+		// The fonts and the full-size poster belong to this view alone.
+		addDisposeListener(new DisposeListener() {
+			@Override
+			public void widgetDisposed(DisposeEvent e) {
+				bigBoldFont.dispose();
+				bigFont.dispose();
+				smallFont.dispose();
+				ratingFont.dispose();
+				if (image != null) image.dispose();
+			}
+		});
 		
 		drawText(movie.getTitle(),bigBoldFont,25,15);
 		drawText(movie.getYear(), bigBoldFont,25,10);
 		drawText(movie.getGenre(), bigBoldFont,25,25);
 		drawSeparator(10);
-		drawText(movie.getPlot(), new Font(Display.getDefault(), "Arial", 8, SWT.NORMAL),55,10);
+		drawText(movie.getPlot(), smallFont,55,10);
 		drawSeparator(10);
 		drawText("Director: " + movie.getDirector(),bigFont,38,10);
 		drawText("Writer: " + movie.getWriter(), bigFont, 38,10);
 		drawText("Stars: " + movie.getActors(), bigFont, 38,10);
-		drawText("IMDB Rating: " + movie.getImdbRating(), new Font(Display.getDefault(),"Arial",14,SWT.BOLD),20,10);
+		drawText("IMDB Rating: " + movie.getImdbRating(), ratingFont,20,10);
 		drawSeparator(5);
 		createWatchedButton();
 		createPersonalRatingField();
@@ -286,8 +301,8 @@ public class MovieComposite extends ScrolledComposite {
             String word = tok.nextToken();
 
             while(word.length() > maxCharInLine){
-                output.append(word.substring(0, maxCharInLine-lineLen) + "\n");
-                word = word.substring(maxCharInLine-lineLen);
+                output.append(word.substring(0, Math.max(maxCharInLine-lineLen, 0)) + "\n");
+                word = word.substring(Math.max(maxCharInLine-lineLen, 0));
                 lineLen = 0;
             }
 
