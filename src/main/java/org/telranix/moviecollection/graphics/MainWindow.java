@@ -26,6 +26,7 @@ import org.eclipse.swt.widgets.Menu;
 import org.eclipse.swt.widgets.MenuItem;
 import org.eclipse.swt.widgets.MessageBox;
 import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Text;
 import org.eclipse.wb.swt.SWTResourceManager;
 import org.telranix.moviecollection.Movie;
 import org.telranix.moviecollection.collection.CollectionSaver;
@@ -331,7 +332,7 @@ public class MainWindow
 					newSelected();
 				}
 				if (((e.stateMask & SWT.CTRL) == SWT.CTRL)
-						&& e.keyCode == 'a')
+						&& e.keyCode == 'a' && !(e.widget instanceof Text))
 				{
 					addSelected();
 				}
