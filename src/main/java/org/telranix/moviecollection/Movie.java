@@ -84,6 +84,7 @@ public class Movie implements Serializable {
 				InputStream input = url.openStream(); 
 				Image img = new Image(Display.getDefault(), input);
 				ImageData imgData = img.getImageData();
+				img.dispose();
 				// Only the scaled pixel data is kept, because SWT images cannot be serialized.
 				posterData = new PosterData(imgData);
 				input.close();
@@ -187,6 +188,7 @@ public class Movie implements Serializable {
 			URL url = new URL(movieDetails.get("Poster")); 
 			InputStream input = url.openStream(); 
 			img = new Image(Display.getDefault(), input);
+			input.close();
 		}
 		catch (Exception e) {}
 		return img;

@@ -38,8 +38,7 @@ public class CollectionSaver {
 	
 	// Method for saving a collection to file
 	public void save(MovieCollection collection, String path) {
-		try {
-			FileOutputStream saveFile = new FileOutputStream(path);
+		try (FileOutputStream saveFile = new FileOutputStream(path)) {
 			ObjectOutputStream save = new ObjectOutputStream(saveFile);
 			// The whole graph is written as one object: the collection, its movies and their
 			// poster data.
@@ -55,8 +54,7 @@ public class CollectionSaver {
 	// Method for loading a collection from a saved file
 	public MovieCollection open(String path) {
 		MovieCollection collection = null;
-		try {
-			FileInputStream saveFile = new FileInputStream(path);
+		try (FileInputStream saveFile = new FileInputStream(path)) {
 			ObjectInputStream open = new ObjectInputStream(saveFile) {
 				@Override
 				protected Class<?> resolveClass(ObjectStreamClass desc)

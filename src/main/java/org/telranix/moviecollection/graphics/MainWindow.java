@@ -59,6 +59,7 @@ public class MainWindow
 			{
 				movieCollection = collectionSaver.open(path);
 			}
+			br.close();
 		} catch (Exception e)
 		{
 		}
@@ -221,10 +222,17 @@ public class MainWindow
 
 		Button button = new Button(moviesGroup.getContentComposite(), SWT.BORDER);
 	
-		Image img = movie.getImage();
+		final Image img = movie.getImage();
 		if (img != null)
 		{
 			button.setImage(img);
+			button.addDisposeListener(new DisposeListener() {
+				@Override
+				public void widgetDisposed(DisposeEvent event)
+				{
+					img.dispose();
+				}
+			});
 		} else
 		{
 			button.setText(movie.getTitle());
@@ -304,8 +312,15 @@ public class MainWindow
 		moviesGroup.getContentComposite().setBackground(
 				SWTResourceManager.getColor(SWT.COLOR_WIDGET_DARK_SHADOW));
 		moviesGroup.setLayoutData(BorderLayout.CENTER);
-		moviesGroup
-				.setFont(new Font(Display.getDefault(), "Arial", 12, SWT.NORMAL));
+		final Font font = new Font(Display.getDefault(), "Arial", 12, SWT.NORMAL);
+		moviesGroup.setFont(font);
+		moviesGroup.addDisposeListener(new DisposeListener() {
+			@Override
+			public void widgetDisposed(DisposeEvent event)
+			{
+				font.dispose();
+			}
+		});
 
 		moviesGroup.setText(movieCollection.getName());
 	}
