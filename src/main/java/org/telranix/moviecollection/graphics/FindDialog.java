@@ -48,8 +48,7 @@ public class FindDialog extends Dialog
 		text.addKeyListener(new KeyAdapter() {
 			@Override
 			public void keyPressed(KeyEvent e) {
-				final int numpadEnter = 0x1000050;
-				if(e.keyCode == SWT.CR || (e.keyCode == numpadEnter))
+				if(e.keyCode == SWT.CR || (e.keyCode == SWT.KEYPAD_CR))
 				{
 					result = text.getText();
 					shlSearchTheCollection.dispose();

@@ -21,7 +21,7 @@ public class MoviesGroup extends Group {
 	public MoviesGroup(Composite parent, int style) {
 		super(parent, style);
 		
-		setBackground(SWTResourceManager.getColor(22));
+		setBackground(SWTResourceManager.getColor(SWT.COLOR_WIDGET_BACKGROUND));
 		setLayout(new FillLayout(SWT.HORIZONTAL));
 		
 		

@@ -84,9 +84,8 @@ public class SearchWindow extends Dialog {
 		text.addKeyListener(new KeyAdapter() {
 			@Override
 			public void keyPressed(KeyEvent e) {
-				int numpadEnter = 16777296;
-				// Both the main Enter key and the key in numpadEnter start a search.
-				if (e.keyCode == SWT.CR || e.keyCode == numpadEnter) {
+				// Both the main Enter key and the keypad's Enter key start a search.
+				if (e.keyCode == SWT.CR || e.keyCode == SWT.KEYPAD_CR) {
 					search();
 				}
 			}
