@@ -11,10 +11,10 @@ public class ErrorWindow
 		Shell shlError = new Shell();
 		shlError.setText("Error");
 		
-		MessageBox wantToExitDialog = new MessageBox (shlError, SWT.ICON_ERROR);
-		wantToExitDialog.setText ("Error");
-		wantToExitDialog.setMessage (error);
-		wantToExitDialog.open ();
+		MessageBox errorDialog = new MessageBox (shlError, SWT.ICON_ERROR);
+		errorDialog.setText ("Error");
+		errorDialog.setMessage (error);
+		errorDialog.open ();
 		
 		shlError.dispose();
 	}

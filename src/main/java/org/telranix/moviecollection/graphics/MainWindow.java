@@ -367,13 +367,13 @@ public class MainWindow
 		if (movieCollection.isSaved() == false)
 		{
 			// open saveChangesDialog
-			MessageBox wantToExitDialog = new MessageBox(shlMovieCollection,
+			MessageBox saveChangesDialog = new MessageBox(shlMovieCollection,
 					SWT.ICON_QUESTION | SWT.YES | SWT.NO);
-			wantToExitDialog.setText("Movie Collection");
-			wantToExitDialog
+			saveChangesDialog.setText("Movie Collection");
+			saveChangesDialog
 					.setMessage("This collection has not been saved yet. Do you want to save it now?");
 
-			int response = wantToExitDialog.open();
+			int response = saveChangesDialog.open();
 
 			if (response == SWT.YES)
 			{

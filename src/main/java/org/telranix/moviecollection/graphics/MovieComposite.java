@@ -157,7 +157,7 @@ public class MovieComposite extends ScrolledComposite {
 		// The GC holds a native resource and is needed only for measuring.
 		gc.dispose();
 		
-		final String methodText = text;	
+		final String wrappedText = text;	
 		y+= posIncrement;		
 		label.setBounds(x,y,size.x,size.y);
 	
@@ -167,7 +167,7 @@ public class MovieComposite extends ScrolledComposite {
 			public void paintControl(PaintEvent e) {
 				
 				e.gc.setFont(font);
-				e.gc.drawText(methodText, 0,0);
+				e.gc.drawText(wrappedText, 0,0);
 				
 			}
 		});
