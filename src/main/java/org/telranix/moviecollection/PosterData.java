@@ -39,7 +39,6 @@ public class PosterData implements Serializable {
 		ImageData imgData = new ImageData(width, height, depth,
 				new PaletteData(redMask, greenMask, blueMask),
 				scanlinePad, data);
-		Image img = new Image(Display.getDefault(), imgData);	
-		return img;
+		return new Image(Display.getDefault(), imgData);
 	}
 }

@@ -105,7 +105,7 @@ public class MainWindow
 		shlMovieCollection.setSize(1360, 768);
 		shlMovieCollection.setMaximized(true);
 		shlMovieCollection.setText("Movie Collection");
-		shlMovieCollection.setLayout(new swing2swt.layout.BorderLayout(0, 0));
+		shlMovieCollection.setLayout(new BorderLayout(0, 0));
 
 		Menu menu = new Menu(shlMovieCollection, SWT.BAR);
 		shlMovieCollection.setMenuBar(menu);
